@@ -26,14 +26,9 @@ public class TestXapp extends TestCase {
 	 * Knowing where the base registries are, access one of their methods.
 	 * Aims here is to test that one can call methods of the 'userHandler' correctly.
 	 */
-	public void testXMediaKernelUserHandler(){
+	public void testXMediaKernelUserHandler() throws Exception {
 		XMUserHandler uh = (XMUserHandler)SpringAppContextForTests.getContext().getBean("userHandler");				
-		try {
-			// A thrown exception is only printed, so this test fails only when login returns null.
-			assertNotNull(uh.login("demo","xmedia"));	
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		assertNotNull(uh.login("demo","xmedia"));	
 	}
 	
 	/**
