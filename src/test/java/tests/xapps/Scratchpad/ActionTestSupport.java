@@ -15,7 +15,7 @@ import com.opensymphony.xwork2.ActionProxy;
 
 /**
  * Runs actions through struts.xml and the xApp context as the web application joins them, in one
- * session that a test signs in to through Main.
+ * session that each test starts signed in to as demo through Main.
  */
 public abstract class ActionTestSupport extends StrutsTestCase {
 
@@ -26,6 +26,12 @@ public abstract class ActionTestSupport extends StrutsTestCase {
 	protected void setupBeforeInitDispatcher() throws Exception {
 		servletContext.addInitParameter("xApp", "Scratchpad");
 		new XAppContextListener().contextInitialized(new ServletContextEvent(servletContext));
+	}
+
+	@Override
+	protected void setUp() throws Exception {
+		super.setUp();
+		signIn("demo", "xmedia");
 	}
 
 	@Override

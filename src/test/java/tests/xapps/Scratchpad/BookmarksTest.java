@@ -19,7 +19,6 @@ public class BookmarksTest extends ActionTestSupport {
 	@Override
 	protected void setUp() throws Exception {
 		super.setUp();
-		signIn("demo", "xmedia");
 		run("/Bookmarks_removeAll.action");
 	}
 

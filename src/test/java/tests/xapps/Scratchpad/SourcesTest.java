@@ -17,7 +17,6 @@ public class SourcesTest extends ActionTestSupport {
 	@Override
 	protected void setUp() throws Exception {
 		super.setUp();
-		signIn("demo", "xmedia");
 		name = "s" + System.nanoTime();
 		source = URI.create("xmedia:source#fs_" + name);
 		folder = Files.createTempDirectory("scratchpad").toFile();

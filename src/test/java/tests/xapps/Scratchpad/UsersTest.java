@@ -6,12 +6,6 @@ import com.opensymphony.xwork2.Action;
 
 public class UsersTest extends ActionTestSupport {
 
-	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		signIn("demo", "xmedia");
-	}
-
 	private Users users() {
 		return (Users) action;
 	}

@@ -14,12 +14,6 @@ import com.opensymphony.xwork2.Action;
  */
 public class WDocumentInfoTest extends ActionTestSupport {
 
-	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		signIn("demo", "xmedia");
-	}
-
 	private WDocumentInfo info() {
 		return (WDocumentInfo) action;
 	}

@@ -3,7 +3,7 @@ package org.alnora.kernel.dto;
 import java.io.Serializable;
 
 /**
- * Stands in for the alnora kernel's serialized RDF model; a null language means RDF/XML.
+ * Stands in for the alnora kernel's serialized RDF model and its language; this kernel reads RDF/XML.
  */
 public class XMRDFModel implements Serializable {
 
