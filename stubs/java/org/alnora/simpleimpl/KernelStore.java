@@ -127,13 +127,16 @@ public class KernelStore {
 	public synchronized java.net.URI[] search(URI type, String text) {
 		List<java.net.URI> found = new ArrayList<java.net.URI>();
 		for (Statement s : find(model, Variable.ANY, RDFS.Class, type)) {
-			String login = value(s.getSubject(), USER_LOGIN);
-			String name = value(s.getSubject(), USER_NAME);
-			if (text.length() == 0 || (login != null && login.contains(text)) || (name != null && name.contains(text))) {
+			if (text.length() == 0 || contains(s.getSubject(), USER_LOGIN, text) || contains(s.getSubject(), USER_NAME, text)) {
 				found.add(s.getSubject().asURI().asJavaURI());
 			}
 		}
 		return found.toArray(new java.net.URI[0]);
+	}
+
+	private boolean contains(Resource subject, URI property, String text) {
+		String value = value(subject, property);
+		return value != null && value.contains(text);
 	}
 
 	/**

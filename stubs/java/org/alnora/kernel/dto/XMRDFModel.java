@@ -20,10 +20,6 @@ public class XMRDFModel implements Serializable {
 		this.modelSerialization = modelSerialization;
 	}
 
-	public String getSerializationLanguage() {
-		return serializationLanguage;
-	}
-
 	public void setSerializationLanguage(String serializationLanguage) {
 		this.serializationLanguage = serializationLanguage;
 	}
