@@ -4,6 +4,7 @@
 <body>
 <h1>Document info</h1>
 <p><s:property value="infoMessage"/></p>
+<s:if test="#parameters.failed[0] == 'true'"><p>ERROR: the document info could not be read.</p></s:if>
 <table>
   <tr><th>URI</th><td><s:property value="documentURI"/></td></tr>
   <tr><th>Source</th><td><s:property value="documentSource"/></td></tr>

@@ -29,7 +29,7 @@ import org.ontoware.rdf2go.model.node.URI;
 import org.ontoware.rdf2go.model.node.UriOrVariable;
 import org.ontoware.rdf2go.model.node.Variable;
 import org.ontoware.rdf2go.model.node.impl.URIImpl;
-import org.ontoware.rdf2go.vocabulary.RDFS;
+import org.ontoware.rdf2go.vocabulary.RDF;
 import org.alnora.kernel.dto.XMRDFModel;
 import org.alnora.kernel.dto.XMUser;
 import org.alnora.kernel.handlers.InvalidUserException;
@@ -39,7 +39,6 @@ import org.alnora.simpleimpl.utils.SemUtils;
  * Stands in for the alnora kernel's store: one in-memory RDF model (rdf2go over Sesame) that holds the
  * users, groups, sources, documents and knowledge base of every handler. It loads kernel-data.rdf beside
  * this class and, where the system property alnora.kernel.data names one, a further RDF/XML file.
- * Things are typed with rdfs:Class, as the xApp writes them.
  */
 public class KernelStore {
 
@@ -126,7 +125,7 @@ public class KernelStore {
 	 */
 	public synchronized java.net.URI[] search(URI type, String text) {
 		List<java.net.URI> found = new ArrayList<java.net.URI>();
-		for (Statement s : find(model, Variable.ANY, RDFS.Class, type)) {
+		for (Statement s : find(model, Variable.ANY, RDF.type, type)) {
 			if (text.length() == 0 || contains(s.getSubject(), USER_LOGIN, text) || contains(s.getSubject(), USER_NAME, text)) {
 				found.add(s.getSubject().asURI().asJavaURI());
 			}

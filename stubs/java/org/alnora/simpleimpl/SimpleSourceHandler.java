@@ -12,7 +12,7 @@ import org.ontoware.rdf2go.model.Statement;
 import org.ontoware.rdf2go.model.node.Resource;
 import org.ontoware.rdf2go.model.node.Variable;
 import org.ontoware.rdf2go.model.node.impl.URIImpl;
-import org.ontoware.rdf2go.vocabulary.RDFS;
+import org.ontoware.rdf2go.vocabulary.RDF;
 import org.alnora.kernel.dto.XMRDFModel;
 import org.alnora.kernel.dto.XMUser;
 import org.alnora.kernel.handlers.DocumentAlreadyExistsException;
@@ -63,7 +63,7 @@ public class SimpleSourceHandler implements XMSourceHandler {
 		} catch (IOException e) {
 			throw new SourceException(e.getMessage());
 		}
-		List<Statement> typed = KernelStore.find(model, Variable.ANY, RDFS.Class, KernelStore.node(sourceType));
+		List<Statement> typed = KernelStore.find(model, Variable.ANY, RDF.type, KernelStore.node(sourceType));
 		if (typed.isEmpty()) {
 			throw new SourceException("the model holds no source of type " + sourceType);
 		}

@@ -39,6 +39,10 @@ public class SourcesTest extends ActionTestSupport {
 	}
 
 	public void testMissingFolderIsConfirmedThenCreated() throws Exception {
+		File underFile = new File(File.createTempFile("scratchpad", ".txt"), "new");
+		assertEquals(Action.ERROR, addSource("createDisplacementAndAddSourceMethod", underFile));
+		assertTrue(sources().getActionResultMessage().startsWith("ERROR: cannot create the displacement"));
+
 		File missing = new File(folder, "new");
 		assertEquals("confirmCreateDisplacement", addSource("addNewSourceMethod", missing));
 		assertFalse(missing.exists());
@@ -46,6 +50,13 @@ public class SourcesTest extends ActionTestSupport {
 		assertTrue(missing.isDirectory());
 		run("/Sources.action");
 		assertTrue(sources().getSources().contains(source));
+	}
+
+	public void testSourcesCannotBeListedWithoutAUser() throws Exception {
+		session.clear();
+		request.removeHeader("Authorization");
+		assertEquals(Action.ERROR, run("/Sources.action"));
+		assertEquals("ERROR: cannot list the sources", sources().getActionResultMessage());
 	}
 
 	public void testEmptyNameIsRefused() throws Exception {

@@ -26,7 +26,13 @@ public class WDocumentInfoTest extends ActionTestSupport {
 		assertEquals("application/pdf", info().getDocumentMimeType());
 		assertEquals(Arrays.asList("urn:provenance:mention"), info().getSubjects());
 		assertEquals(Arrays.asList("subject=urn:part:engine|predicate=urn:relation:partOf|object=urn:part:turbine"
-				+ "|agent=annotator|confidence=0.9|date=" + new Timestamp(1230768000000L)), info().getReificatedStatements());
+				+ "|agent=annotator|provenance=urn:provenance:annotation|confidence=0.9|date=" + new Timestamp(1230768000000L)), info().getReificatedStatements());
+	}
+
+	public void testNewSessionAndMissingResource() throws Exception {
+		session.clear();
+		assertEquals(Action.SUCCESS, run("/WDocumentInfo.action", "resource", "xmedia:document#report"));
+		assertEquals(Action.ERROR, run("/WDocumentInfo.action"));
 	}
 
 	public void testDocumentWithoutProvenance() throws Exception {

@@ -77,6 +77,7 @@ public class Bookmarks extends ScratchpadSupport {
      */
     public String remove() throws Exception {
         if(LOG.isDebugEnabled())LOG.debug("removing bookmark "+ bookmark);
+        if(bookmark==null)return ERRORSTAT("bookmark cannot be null");
         try{
             bookmarksService.removeBookmark(bookmark,getXMUser());
         }catch(Throwable ite){

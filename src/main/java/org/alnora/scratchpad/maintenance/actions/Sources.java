@@ -13,7 +13,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.ontoware.rdf2go.RDF2Go;
 import org.ontoware.rdf2go.model.Model;
-import org.ontoware.rdf2go.vocabulary.RDFS;
+import org.ontoware.rdf2go.vocabulary.RDF;
 import org.alnora.kernel.dto.XMRDFModel;
 import org.alnora.kernel.dto.XMUser;
 import org.alnora.kernel.handlers.DocumentAlreadyExistsException;
@@ -145,12 +145,13 @@ public class Sources extends ScratchpadSupport {
 				org.ontoware.rdf2go.model.node.URI uuri = m.createURI(newSourceURI.toString());
 				
 				m.addStatement(uuri, 
-						RDFS.Class, 
+						RDF.type, 
 						InfrastructureOntologySupport.SOURCEFS_CLASS);
 				m.addStatement(uuri, 
 						InfrastructureOntologySupport.SOURCEFS_DISPLACEMENT, 
 						newSourceDisplacement);
 				XMRDFModel xmodel = SemUtils.getXMRDFModel(m);
+				m.close();
 				
 				sourceService.getSourceHandler().addNewSource(sourceType, xmodel, getXMUser());
 				
@@ -186,7 +187,8 @@ public class Sources extends ScratchpadSupport {
 		File displacement = new File(newSourceDisplacement);
 		
 		try {
-			displacement.mkdirs();
+			if (!displacement.mkdirs() && !displacement.isDirectory())
+				throw new IOException("cannot create " + displacement);
 			result = tryAddNewSource();
 		} catch (IOException ioe) {
 			setActionResultMessage("ERROR: cannot create the displacement (IO error." +
@@ -218,6 +220,8 @@ public class Sources extends ScratchpadSupport {
 	public String showAddNewDocumentMethod() throws Exception {		
 		
 		buildSourceList();
+		if (sources == null)
+			return "error";
 		
 		setActionResultMessage("Please choose a source");
 		
@@ -285,6 +289,10 @@ public class Sources extends ScratchpadSupport {
 		XMUser user = this.getXMUser();
 		this.sources = sourceService.getSources(user);
 		this.sourcesMeta = new Hashtable<URI, String>();
+		if (sources == null) {
+			setActionResultMessage("ERROR: cannot list the sources");
+			return;
+		}
 		
 		for (URI source : sources) {
 			String sourceMeta = sourceService.getSourceMetadata(source, user);
@@ -318,6 +326,6 @@ public class Sources extends ScratchpadSupport {
 	public String execute() throws Exception {
 		super.execute();
 		buildSourceList();		
-		return SUCCESS;
+		return sources == null ? ERROR : SUCCESS;
 	}
 }

@@ -1,6 +1,8 @@
 package org.alnora.scratchpad.maintenance.actions;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URI;
+import java.net.URLEncoder;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +10,7 @@ import java.util.List;
 import org.ontoware.rdf2go.RDF2Go;
 import org.ontoware.rdf2go.model.Model;
 import org.ontoware.rdf2go.model.Syntax;
-import org.ontoware.rdf2go.vocabulary.RDFS;
+import org.ontoware.rdf2go.vocabulary.RDF;
 import org.alnora.kernel.dto.XMRDFModel;
 import org.alnora.kernel.dto.XMUser;
 import org.alnora.kernel.handlers.InvalidUserException;
@@ -157,7 +159,7 @@ public class Users extends ScratchpadSupport {
 		return SUCCESS;
 	}
 	
-	public String addUserMethod()
+	public String addUserMethod() throws UnsupportedEncodingException
 	{
 		if (isStringValid(newULogin) && 
 				isStringValid(newUPassword) && 
@@ -166,8 +168,8 @@ public class Users extends ScratchpadSupport {
 		{
 			Model model = RDF2Go.getModelFactory().createModel();
 			model.open();
-			org.ontoware.rdf2go.model.node.URI uri = model.createURI("http://www.alnora.org/users#" + newULogin);
-			model.addStatement(uri, RDFS.Class, InfrastructureOntologySupport.USER_CLASS);
+			org.ontoware.rdf2go.model.node.URI uri = model.createURI("http://www.alnora.org/users#" + URLEncoder.encode(newULogin, Sources.ENCODING));
+			model.addStatement(uri, RDF.type, InfrastructureOntologySupport.USER_CLASS);
 			model.addStatement(uri, InfrastructureOntologySupport.USER_LOGIN, newULogin);
 			model.addStatement(uri, InfrastructureOntologySupport.USER_NAME, newUName);
 			model.addStatement(uri, InfrastructureOntologySupport.USER_PASSWORD, newUPassword);
@@ -176,6 +178,7 @@ public class Users extends ScratchpadSupport {
 			XMRDFModel xmodel = new XMRDFModel();
 			xmodel.setSerializationLanguage(null);
 			xmodel.setModelSerialization(model.serialize(Syntax.RdfXml));
+			model.close();
 			
 			try {
 				XMUser user = this.getXMUser();

@@ -64,13 +64,19 @@ public class WDocumentInfo extends ScratchpadSupport {
 	 */
 	public String execute() throws Exception {
 
+		super.execute();
 		XMUser user = this.getXMUser();
 		this.infoMessage = "Document data for user " + user.getName()+" available.";
 				
 		this.sourcesForUser = sourceService.getSources(user);
 			
 		XMSourceHandler sHandler = this.sourceService.getSourceHandler();
-		URI uri = new URI(this.resource);
+		URI uri;
+		try {
+			uri = new URI(this.resource);
+		} catch (Exception x) {
+			return "error";
+		}
 			
 		this.documentRDFModel = sHandler.getDocumentMetadata(uri, user).getModelSerialization();
 			
@@ -89,7 +95,7 @@ public class WDocumentInfo extends ScratchpadSupport {
 		
 		String queryResults = this.executeQueries();
 		
-		if (queryResults == null) {
+		if ("error".equals(queryResults)) {
 			return "error";
 		}
 
@@ -169,7 +175,7 @@ public class WDocumentInfo extends ScratchpadSupport {
 			        if (!stringIsValid(agent)) agent = ""; else agent = "|agent=" + agent;
 			        if (!stringIsValid(provenance)) provenance = ""; else provenance = "|provenance=" + provenance;
 			        if (!stringIsValid(certainty)) certainty = ""; else certainty = "|confidence=" + certainty;
-			        String valueForStatement = agent + certainty + date;
+			        String valueForStatement = agent + provenance + certainty + date;
 			        if (valueForStatement.startsWith("|")) valueForStatement = valueForStatement.substring(1);
 			        
 			        // We add the statement to the external list of statements:
@@ -201,7 +207,7 @@ public class WDocumentInfo extends ScratchpadSupport {
 		String indexerURI = "xmedia:indexers#reificationIndexer";
 		
 		xmlAsString = this.executeGenericQueryWithIndexer(query, indexerURI);
-		if (xmlAsString == null) return "error";
+		if (xmlAsString == null) return null;
 
 		try {
 			xmlDoc = DocumentHelper.parseText(xmlAsString);
@@ -441,6 +447,8 @@ public class WDocumentInfo extends ScratchpadSupport {
 				curO = iter.next(); 
 				result = curO.getLiteralValue("result");
 			}
+			iter.close();
+			model.close();
 			return result;
 		}
 }
