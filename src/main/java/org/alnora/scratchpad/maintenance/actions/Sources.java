@@ -59,7 +59,7 @@ public class Sources extends ScratchpadSupport {
 		return flMenu;
 	}
 
-    public void setFLMenu(String flMenu) {
+    public void setFlMenu(String flMenu) {
     	this.flMenu = flMenu;
     }
 	
@@ -67,7 +67,7 @@ public class Sources extends ScratchpadSupport {
 		return slMenu;
 	}
 	
-	public void setSLMenu(String slMenu) {
+	public void setSlMenu(String slMenu) {
 		this.slMenu = slMenu;
 	}
 
