@@ -17,7 +17,7 @@
 <h2>Reificated statements</h2>
 <ul><s:iterator value="reificatedStatements"><li><s:property/></li></s:iterator></ul>
 <h2>Your sources</h2>
-<ul><s:iterator value="sourcesForUses"><li><s:property/></li></s:iterator></ul>
+<ul><s:iterator value="sourcesForUser"><li><s:property/></li></s:iterator></ul>
 <h2>RDF model</h2>
 <pre><s:property value="documentRDFModel"/></pre>
 <p><a href="Main.action">Main page</a></p>

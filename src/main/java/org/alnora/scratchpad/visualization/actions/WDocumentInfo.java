@@ -399,7 +399,7 @@ public class WDocumentInfo extends ScratchpadSupport {
 		return (string.length() > 0);
 	}
 	
-	public List<URI> getSourcesForUses() {
+	public List<URI> getSourcesForUser() {
 		return this.sourcesForUser;
 	}
 
@@ -442,10 +442,10 @@ public class WDocumentInfo extends ScratchpadSupport {
 					"}");
 			
 			ClosableIterator<QueryRow> iter = tab.iterator();
-			QueryRow curO;
+			QueryRow row;
 			while (iter.hasNext()) { 
-				curO = iter.next(); 
-				result = curO.getLiteralValue("result");
+				row = iter.next(); 
+				result = row.getLiteralValue("result");
 			}
 			iter.close();
 			model.close();
