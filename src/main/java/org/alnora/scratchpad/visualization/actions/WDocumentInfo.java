@@ -133,12 +133,12 @@ public class WDocumentInfo extends ScratchpadSupport {
 		this.reificatedStatements = new ArrayList<String>();
 
 		// For each result
-		for ( Iterator i = resultsElement.elementIterator(); i.hasNext(); ) {
-		    Element result = (Element) i.next();
+		for ( Iterator<Element> i = resultsElement.elementIterator(); i.hasNext(); ) {
+		    Element result = i.next();
 		    int bindingsCount = result.elements().size();
 		    if (bindingsCount == 1) {
 		    	// This is a subjects' query
-		    	Element binding = (Element) result.elements().get(0);
+		    	Element binding = result.elements().get(0);
 		    	this.subjects.add(binding.getText());
 		    } else if (bindingsCount > 0) {
 		     // This is a reificated statements' query
@@ -148,8 +148,8 @@ public class WDocumentInfo extends ScratchpadSupport {
 		    	String provenance = "";
 		    	String certainty = "";
 		    	String date = "";
-		        for ( Iterator j = result.elementIterator(); j.hasNext(); ) {
-		        	Element binding = (Element) j.next();
+		        for ( Iterator<Element> j = result.elementIterator(); j.hasNext(); ) {
+		        	Element binding = j.next();
 		        	if (binding.attribute("name").getText().compareToIgnoreCase("statement") == 0) {
 		        		statement = binding.getText();
 		        	} else if (binding.attribute("name").getText().compareToIgnoreCase("agent") == 0) {
@@ -223,15 +223,15 @@ public class WDocumentInfo extends ScratchpadSupport {
 		resultsElement = docRootElement.element("results");
 		
 		// For each result
-		for ( Iterator i = resultsElement.elementIterator(); i.hasNext(); ) {
-		    Element result = (Element) i.next();
+		for ( Iterator<Element> i = resultsElement.elementIterator(); i.hasNext(); ) {
+		    Element result = i.next();
 		    String statement = "";
 		    String subject = "";
 		    String predicate = "";
 		    String object = "";
 	    	// For each binding
-	        for ( Iterator j = result.elementIterator(); j.hasNext(); ) {
-	        	Element binding = (Element) j.next();
+	        for ( Iterator<Element> j = result.elementIterator(); j.hasNext(); ) {
+	        	Element binding = j.next();
 	        	if (binding.attribute("name").getText().compareToIgnoreCase("uri")==0) {
 	        		statement = binding.getText();
 	        	} else if (binding.attribute("name").getText().compareToIgnoreCase("subject")==0) {
@@ -275,11 +275,9 @@ public class WDocumentInfo extends ScratchpadSupport {
 	 * @returns The xml-as-string response for the query against the index.
 	 */
 	private String executeGenericQueryWithIndexer(String query, String indexerURI) {
-		String result;
 		try {
 			URI searchIndexerURI = this.searchIndex.getAllIndexesByIndexerURI(new URI(indexerURI), this.getXMUser())[0];
-			result = this.searchIndex.searchByIndex(searchIndexerURI, query, this.getXMUser());
-			return result;
+			return this.searchIndex.searchByIndex(searchIndexerURI, query, this.getXMUser());
 		} catch (RemoteException e) {
 			return null;
 		} catch (InvalidUserException e) {
